@@ -141,7 +141,6 @@ public class FirstPage extends Activity {
             } else {
                 Const.AD_GDT_APPID = Const.AD_GDT_DEFAULT_APPID;
             }
-            Const.AD_GDT_APPID = paramObject.getString("appid_guangdiantong");
             // Integer.valueOf throws NumberFormatException on a blank or non-numeric value, which
             // ends parsing at that point.
             Const.AD_Banner_Percent = Integer.valueOf(paramObject.getString("banner_per"));
@@ -162,12 +161,12 @@ public class FirstPage extends Activity {
             Const.AD_CSJ_SPLASH_PERCENT = Integer.valueOf(paramObject.getString("kp_chuanshanjia")) ;
 
 
-            // Each ID list is cleared before the split, so a later successful fetch replaces the
-            // earlier IDs instead of adding to them.
-            Const.AD_CSJ_REWARD_VIDEO_POS_IDS.clear();
+            // Each ID list is cleared once its key is read, so a later successful fetch replaces
+            // the earlier IDs instead of adding to them, and a missing key leaves them as they were.
             // The value is a comma-separated list; empty items are skipped, so "a,,b" gives [a,
             // b]. Duplicates are kept, and an input with no usable items leaves the default.
             String[] csj_spids = paramObject.getString("csj_spid").split(",");
+            Const.AD_CSJ_REWARD_VIDEO_POS_IDS.clear();
             for (int i = 0; i < csj_spids.length; i++) {
                 if (csj_spids[i] != null && !csj_spids[i].isEmpty())
                     Const.AD_CSJ_REWARD_VIDEO_POS_IDS.add(csj_spids[i]);
@@ -175,8 +174,8 @@ public class FirstPage extends Activity {
             if (Const.AD_CSJ_REWARD_VIDEO_POS_IDS.isEmpty()) {
                 Const.AD_CSJ_REWARD_VIDEO_POS_IDS.add(Const.AD_CSJ_DEFAULT_REWARD_VIDEO_POS_ID);
             }
-            Const.AD_CSJ_SPLASH_POS_IDS.clear();
             String[] csj_kpids = paramObject.getString("csj_kpid").split(",");
+            Const.AD_CSJ_SPLASH_POS_IDS.clear();
             for (int i = 0; i < csj_kpids.length; i++) {
                 if (csj_kpids[i] != null && !csj_kpids[i].isEmpty())
                     Const.AD_CSJ_SPLASH_POS_IDS.add(csj_kpids[i]);
@@ -185,8 +184,8 @@ public class FirstPage extends Activity {
                 Const.AD_CSJ_SPLASH_POS_IDS.add(Const.AD_CSJ_DEFAULT_SPLASH_POS_ID);
             }
 
-            Const.AD_CSJ_BANNER_POS_IDS.clear();
             String[] csj_bnids = paramObject.getString("csj_bnid").split(",");
+            Const.AD_CSJ_BANNER_POS_IDS.clear();
             for (int i = 0; i < csj_bnids.length; i++) {
                 if (csj_bnids[i] != null && !csj_bnids[i].isEmpty())
                     Const.AD_CSJ_BANNER_POS_IDS.add(csj_bnids[i]);
@@ -195,8 +194,8 @@ public class FirstPage extends Activity {
                 Const.AD_CSJ_BANNER_POS_IDS.add(Const.AD_CSJ_DEFAULT_BANNER_POS_ID);
             }
 
-            Const.AD_CSJ_INTERTERISTAL_POS_IDS.clear();
             String[] csj_cpids = paramObject.getString("csj_cpid").split(",");
+            Const.AD_CSJ_INTERTERISTAL_POS_IDS.clear();
             for (int i = 0; i < csj_cpids.length; i++) {
                 if (csj_cpids[i] != null && !csj_cpids[i].isEmpty())
                     Const.AD_CSJ_INTERTERISTAL_POS_IDS.add(csj_cpids[i]);
@@ -205,8 +204,8 @@ public class FirstPage extends Activity {
                 Const.AD_CSJ_INTERTERISTAL_POS_IDS.add(Const.AD_CSJ_DEFAULT_INTERTERISTAL_POS_ID);
             }
 
-            Const.AD_CSJ_FULLSCREEN_VIDEO_POS_IDS.clear();
             String[] csj_qsids = paramObject.getString("csj_qsid").split(",");
+            Const.AD_CSJ_FULLSCREEN_VIDEO_POS_IDS.clear();
             for (int i = 0; i < csj_qsids.length; i++) {
                 if (csj_qsids[i] != null && !csj_qsids[i].isEmpty())
                     Const.AD_CSJ_FULLSCREEN_VIDEO_POS_IDS.add(csj_qsids[i]);
@@ -215,8 +214,8 @@ public class FirstPage extends Activity {
                 Const.AD_CSJ_FULLSCREEN_VIDEO_POS_IDS.add(Const.AD_CSJ_DEFAULT_FULLSCREEN_VIDEO_POS_ID);
             }
 
-            Const.AD_GDT_REWARD_VIDEO_POS_IDS.clear();
             String[] gdt_spids = paramObject.getString("gdt_spid").split(",");
+            Const.AD_GDT_REWARD_VIDEO_POS_IDS.clear();
             for (int i = 0; i < gdt_spids.length; i++) {
                 if (gdt_spids[i] != null && !gdt_spids[i].isEmpty())
                     Const.AD_GDT_REWARD_VIDEO_POS_IDS.add(gdt_spids[i]);
@@ -226,8 +225,8 @@ public class FirstPage extends Activity {
             }
 
 
-            Const.AD_GDT_BANNER_POS_IDS.clear();
             String[] gdt_bnids = paramObject.getString("gdt_bnid").split(",");
+            Const.AD_GDT_BANNER_POS_IDS.clear();
             for (int i = 0; i < gdt_bnids.length; i++) {
                 if (gdt_bnids[i] != null && !gdt_bnids[i].isEmpty())
                     Const.AD_GDT_BANNER_POS_IDS.add(gdt_bnids[i]);
@@ -237,8 +236,8 @@ public class FirstPage extends Activity {
             }
 
 
-            Const.AD_GDT_INTERTERISTAL_POS_IDS.clear();
             String[] gdt_cpids = paramObject.getString("gdt_cpid").split(",");
+            Const.AD_GDT_INTERTERISTAL_POS_IDS.clear();
             for (int i = 0; i < gdt_cpids.length; i++) {
                 if (gdt_cpids[i] != null && !gdt_cpids[i].isEmpty())
                     Const.AD_GDT_INTERTERISTAL_POS_IDS.add(gdt_cpids[i]);
@@ -247,8 +246,8 @@ public class FirstPage extends Activity {
                 Const.AD_GDT_INTERTERISTAL_POS_IDS.add(Const.AD_GDT_DEFAULT_INTERTERISTAL_POS_ID);
             }
 
-            Const.AD_GDT_FULLSCREEN_VIDEO_POS_IDS.clear();
             String[] gdt_qsids = paramObject.getString("gdt_qsid").split(",");
+            Const.AD_GDT_FULLSCREEN_VIDEO_POS_IDS.clear();
             for (int i = 0; i < gdt_qsids.length; i++) {
                 if (gdt_qsids[i] != null && !gdt_qsids[i].isEmpty())
                     Const.AD_GDT_FULLSCREEN_VIDEO_POS_IDS.add(gdt_qsids[i]);
@@ -257,8 +256,8 @@ public class FirstPage extends Activity {
                 Const.AD_GDT_FULLSCREEN_VIDEO_POS_IDS.add(Const.AD_GDT_DEFAULT_FULLSCREEN_VIDEO_POS_ID);
             }
 
-            Const.AD_GDT_SPLASH_POS_IDS.clear();
             String[] gdt_kpids = paramObject.getString("gdt_kpid").split(",");
+            Const.AD_GDT_SPLASH_POS_IDS.clear();
             for (int i = 0; i < gdt_kpids.length; i++) {
                 if (gdt_kpids[i] != null && !gdt_kpids[i].isEmpty())
                     Const.AD_GDT_SPLASH_POS_IDS.add(gdt_kpids[i]);

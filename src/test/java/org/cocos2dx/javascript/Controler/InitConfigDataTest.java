@@ -95,10 +95,17 @@ public class InitConfigDataTest {
 
     @Test
     public void aFullAnswerFillsConst() throws Exception {
-        fetch(fullParam().put("appid_chuanshanjia", "").put("csj_spid", "a,,b").put("csj_kpid", ""));
+        String gdtDefault = Const.AD_GDT_DEFAULT_APPID;
+        Const.AD_GDT_DEFAULT_APPID = "gdt-default";
+        try {
+            fetch(fullParam().put("appid_chuanshanjia", "").put("appid_guangdiantong", "")
+                    .put("csj_spid", "a,,b").put("csj_kpid", ""));
+        } finally {
+            Const.AD_GDT_DEFAULT_APPID = gdtDefault;
+        }
         assertEquals("gid=" + Const.AD_Gameid + "&vid=" + Const.AD_Versionid, query);
         assertEquals(Const.AD_CSJ_DEFAULT_APPID, Const.AD_CSJ_APPID);
-        assertEquals("gdt-app", Const.AD_GDT_APPID);
+        assertEquals("gdt-default", Const.AD_GDT_APPID);
         assertEquals(Arrays.asList(1, 2, 3, 4), Arrays.asList(Const.AD_Banner_Percent, Const.AD_Splash_Percent,
                 Const.AD_INTERTERISTAL_Percent, Const.AD_FullScreen_Percent));
         assertEquals(Arrays.asList(5, 6, 7, 8, 9, 10, 9, 10, 11, 12), Arrays.asList(
