@@ -329,7 +329,7 @@ public class FirstPage extends Activity {
         try {
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19; older devices keep the bars
             // and rely only on the fullscreen window flag set in onCreate.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
